@@ -1,0 +1,5 @@
+package com.lorbevo.signal.booster.pro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
