@@ -65,9 +65,9 @@ public class Main extends Activity implements View.OnClickListener {
 		if (enabled.equals("true")) {
 			final String text = AppBrain.getSettings().get("text", "");
 			final String url = AppBrain.getSettings().get("url", "");
-			text.replace(" ", "");
+			String stripped = text.replace(" ", "");
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-			if (text.equals("")) {
+			if (stripped.equals("")) {
 				alertDialog
 						.setMessage("Do you want to download new free app?");
 			} else

@@ -121,6 +121,7 @@ public class MainTest {
 	@Test
 	public void promoDialogWithoutTextAsksDefaultAndNoCloses() {
 		System.setProperty("appbrain.enabled", "true");
+		System.setProperty("appbrain.text", "  ");
 		Main main = launch();
 		AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to download new free app?", shadowOf(promo).getMessage());
