@@ -36,9 +36,9 @@ public class Main extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		r = (RelativeLayout) findViewById(R.id.rel1);
-		start = (Button) findViewById(R.id.button1);
-		status = (TextView) findViewById(R.id.status);
+		r = findViewById(R.id.rel1);
+		start = findViewById(R.id.button1);
+		status = findViewById(R.id.status);
 		start.setOnClickListener(this);
 		r.setBackgroundColor(Color.argb(100, 10, 255, 20));
 		someData = getSharedPreferences(filename, 0);
@@ -141,8 +141,8 @@ public class Main extends Activity implements View.OnClickListener {
 				final Dialog ndialog = new Dialog(Main.this);
 				ndialog.setContentView(R.layout.dialog);
 				ndialog.setTitle("Please Rate.");
-				RelativeLayout r = (RelativeLayout) findViewById(R.id.rel);
-				Button dialogButton = (Button) ndialog.findViewById(R.id.no);
+				RelativeLayout r = findViewById(R.id.rel);
+				Button dialogButton = ndialog.findViewById(R.id.no);
 				dialogButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -150,7 +150,7 @@ public class Main extends Activity implements View.OnClickListener {
 						ndialog.dismiss();
 					}
 				});
-				Button dialogButton1 = (Button) ndialog.findViewById(R.id.rate);
+				Button dialogButton1 = ndialog.findViewById(R.id.rate);
 				dialogButton1.setOnClickListener(new View.OnClickListener() {
 
 					@Override
