@@ -41,7 +41,7 @@ public class Main extends Activity implements View.OnClickListener {
 		status = findViewById(R.id.status);
 		start.setOnClickListener(this);
 		r.setBackgroundColor(Color.argb(100, 10, 255, 20));
-		someData = getSharedPreferences(filename, 0);
+		someData = getSharedPreferences(filename, MODE_PRIVATE);
 		rate = someData.getBoolean("rate", false);
 		on = someData.getBoolean("on", false);
 		if (on) {
