@@ -46,14 +46,14 @@ public class MainTest {
 	}
 
 	private void assertStatus(Main main, String status, int color, String button) {
-		TextView text = (TextView) main.findViewById(R.id.status);
+		TextView text = main.findViewById(R.id.status);
 		assertEquals(status, text.getText().toString());
 		assertEquals(color, text.getCurrentTextColor());
 		assertEquals(button, ((Button) main.findViewById(R.id.button1)).getText().toString());
 	}
 
 	private void tap(Main main) throws InterruptedException {
-		TextView status = (TextView) main.findViewById(R.id.status);
+		TextView status = main.findViewById(R.id.status);
 		String before = status.getText().toString();
 		main.findViewById(R.id.button1).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
